@@ -2,6 +2,7 @@ package com.ixrotec.makarsankrantiprofilephotocreator;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -28,7 +29,7 @@ public class StartApp {
         }
         View screen = home.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new android.graphics.Canvas(picture));
+        screen.draw(new Canvas(picture));
         try (FileOutputStream out = new FileOutputStream("target/home.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
