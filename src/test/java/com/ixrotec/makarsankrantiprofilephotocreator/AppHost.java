@@ -6,16 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 /** Starts the app as Android does and follows the intents that its screens start. */
 final class AppHost {
     private AppHost() {
+    }
+
+    /** The folder, named by app_name, that MainCamera writes and ShowAllImages reads. */
+    static File pictures() {
+        return new File(Environment.getExternalStorageDirectory(),
+                RuntimeEnvironment.getApplication().getString(R.string.app_name));
     }
 
     /** The manifest's launcher activity, found as the system's launcher finds it. */

@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -59,7 +58,7 @@ public class MainCameraTest {
         camera.capture.performClick();
         Activity shown = AppHost.follow(camera);
         File saved = new File(shown.getIntent().getStringExtra("myimg"));
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "FramePhoto"), saved.getParentFile());
+        assertEquals(AppHost.pictures(), saved.getParentFile());
         assertTrue(saved.getName().matches("\\d+\\.jpg"));
         Bitmap photo = BitmapFactory.decodeFile(saved.getPath());
         ImageView full = shown.findViewById(R.id.fullImage);
@@ -151,7 +150,7 @@ public class MainCameraTest {
         ShadowFrameCamera.setFrame(frame());
         camera.capture.performClick();
         assertNull(shadowOf(camera).getNextStartedActivity());
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "FramePhoto").exists());
+        assertFalse(AppHost.pictures().exists());
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,14 +25,10 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowAllImagesTest {
-    private static File folder() {
-        return new File(Environment.getExternalStorageDirectory(), "FramePhoto");
-    }
-
     /** Saves a photo of the given size in the folder that MainCamera writes. */
     private static File photo(String name, int width, int height) throws Exception {
-        folder().mkdirs();
-        File file = new File(folder(), name);
+        AppHost.pictures().mkdirs();
+        File file = new File(AppHost.pictures(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -92,7 +87,7 @@ public class ShowAllImagesTest {
             assertEquals("image/jpeg", send.getType());
             assertEquals(packages[i], send.getPackage());
             File copy = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-            assertEquals(new File(Environment.getExternalStorageDirectory(), "FramePhoto SharedImage"),
+            assertEquals(new File(AppHost.pictures() + " SharedImage"),
                     copy.getParentFile());
             assertEquals(200, BitmapFactory.decodeFile(copy.getPath()).getWidth());
         }
