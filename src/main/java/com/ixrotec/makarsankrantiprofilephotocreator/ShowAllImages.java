@@ -69,14 +69,14 @@ public class ShowAllImages extends Activity {
 
     /**
      * Builds one ImageApi for every file in the app folder, whatever its type. It returns an empty
-     * list when the folder does not exist.
+     * list when the folder does not exist or cannot be listed.
      */
     private ArrayList<ImageApi> getData() {
         ArrayList ImageList = new ArrayList<ImageApi>();
         File AppFolder = new File(Environment.getExternalStorageDirectory(), "/" + getString(R.string.app_name));
         if (AppFolder.exists()) {
             File[] files = AppFolder.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 File file = files[i];
                 ImageApi s = new ImageApi();
                 s.setPath(file.getPath());
@@ -96,7 +96,7 @@ public class ShowAllImages extends Activity {
         File file = new File(Environment.getExternalStorageDirectory(), "/" + getString(R.string.app_name));
         if (file.isDirectory()) {
             listFile = file.listFiles();
-            for (int i = 0; i < listFile.length; i++) {
+            for (int i = 0; listFile != null && i < listFile.length; i++) {
                 f.add(listFile[i].getAbsolutePath());
             }
         }

@@ -1,6 +1,7 @@
 package com.ixrotec.makarsankrantiprofilephotocreator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,6 +62,12 @@ public class ShowAllImagesTest {
     }
 
     @Test
+    public void aFolderThatCannotBeListedGivesAnEmptyGrid() throws Exception {
+        assertTrue(AppHost.pictures().createNewFile());
+        assertEquals(0, openFromHome().Image_recycler.getAdapter().getItemCount());
+    }
+
+    @Test
     public void tappingAPhotoShowsItFullScreen() throws Exception {
         File saved = photo("1.jpg", 200, 100);
         ShowAllImages gallery = openFromHome();
@@ -91,6 +99,19 @@ public class ShowAllImagesTest {
                     copy.getParentFile());
             assertEquals(200, BitmapFactory.decodeFile(copy.getPath()).getWidth());
         }
+    }
+
+    @Test
+    public void shareWithoutWritableStorageSharesNothingAndSaysSo() throws Exception {
+        photo("1.jpg", 200, 100);
+        ShowAllImages gallery = openFromHome();
+        File notAFolder = new File(AppHost.pictures().getParentFile(), "removed");
+        assertTrue(notAFolder.createNewFile());
+        ShadowEnvironment.setExternalStorageDirectory(notAFolder.toPath());
+        row(gallery, 0).findViewById(R.id.ShareGalleryImage).performClick();
+        AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

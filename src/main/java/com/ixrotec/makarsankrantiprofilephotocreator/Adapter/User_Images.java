@@ -226,20 +226,23 @@ public class User_Images extends  RecyclerView.Adapter<User_Images.User_ViewHold
 
     private void storeImage(Bitmap image) {
 
+        mediaFile = null;
         File pictureFile = getOutputMediaFile();
-        // A null file means nothing is written. Write errors are caught and ignored, so callers
-        // cannot tell if the save succeeded.
+        // A null file means nothing is written. Write errors are caught and leave mediaFile null,
+        // so ShareImage shares nothing.
         if (pictureFile != null) {
 
 
             try {
                 FileOutputStream fos = new FileOutputStream(pictureFile);
-                image.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                image.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                 fos.close();
             }
             catch (FileNotFoundException e) {
+                mediaFile = null;
             }
             catch (IOException e) {
+                mediaFile = null;
             }
         }
     }
@@ -264,6 +267,9 @@ public class User_Images extends  RecyclerView.Adapter<User_Images.User_ViewHold
 
             @Override
             protected Object doInBackground(Object[] objects) {
+                if (mediaFile == null) {
+                    return null;
+                }
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 Uri screenshotUri = Uri.fromFile(mediaFile);
 
@@ -284,6 +290,9 @@ public class User_Images extends  RecyclerView.Adapter<User_Images.User_ViewHold
                 // by the click handler.
                 if (savedialog.isShowing()) {
                     savedialog.dismiss();
+                }
+                if (mediaFile == null) {
+                    Toast.makeText(mContext, "Image not saved", Toast.LENGTH_SHORT).show();
                 }
 
             }
