@@ -9,8 +9,8 @@ import org.robolectric.shadows.ShadowCamera;
 
 /*
  * Stand-in for the camera device (this machine has none): Robolectric's camera shadow, whose
- * takePicture calls shutter, raw and jpeg in that order as a device does, handing jpeg the JPEG
- * frame that its caller gave through setFrame. It makes no frame of its own.
+ * takePicture stops the preview and calls shutter, raw and jpeg in that order as a device does,
+ * handing jpeg the JPEG frame that its caller gave through setFrame. It makes no frame of its own.
  */
 @Implements(Camera.class)
 public class ShadowFrameCamera extends ShadowCamera {
@@ -26,6 +26,7 @@ public class ShadowFrameCamera extends ShadowCamera {
     @Override
     protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                                Camera.PictureCallback jpeg) {
+        stopPreview();
         if (shutter != null) {
             shutter.onShutter();
         }

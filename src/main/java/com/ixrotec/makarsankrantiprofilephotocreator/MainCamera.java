@@ -243,7 +243,8 @@ public class MainCamera extends Activity implements SurfaceHolder.Callback {
     };
 
     /**
-     * An image is saved only when the activity is in portrait. Camera 0 is turned 90 degrees.
+     * An image is saved only when the activity is in portrait, and the viewer opens only once it is
+     * written. Camera 0 is scaled to 1280x720 and turned 90 degrees.
      * Camera 1 is turned 270 degrees and mirrored. Either result is overlaid, squared to 1200x1200
      * and written as JPEG.
      */
@@ -264,7 +265,7 @@ public class MainCamera extends Activity implements SurfaceHolder.Callback {
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     // Turning the frame 90 degrees makes the sensor's landscape frame upright, so
                     // width and height swap.
-                    matrix.setRotate(90);
+                    matrix.postRotate(90);
                     Bitmap bOutput = Bitmap.createBitmap(cameraBitmap, 0, 0, cameraBitmap.getWidth(), cameraBitmap.getHeight(), matrix, true);
                     wid = bOutput.getWidth();
                     hgt = bOutput.getHeight();
@@ -296,16 +297,15 @@ public class MainCamera extends Activity implements SurfaceHolder.Callback {
                     myImage = new File(storagePath, Long.toString(System.currentTimeMillis()) + ".jpg");
                     try {
                         String path = String.valueOf(myImage);
-                        // startActivity only queues the launch. The JPEG is written below, inside
-                        // this callback.
-                        Intent i = new Intent(MainCamera.this, FullScreenImage.class);
-                        i.putExtra("myimg", path);
-                        startActivity(i);
                         FileOutputStream outputStream = new FileOutputStream(myImage);
                         // Quality 100 is the highest JPEG setting.
                         newImage.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                         outputStream.flush();
                         outputStream.close();
+                        // The viewer opens only once the JPEG is written.
+                        Intent i = new Intent(MainCamera.this, FullScreenImage.class);
+                        i.putExtra("myimg", path);
+                        startActivity(i);
                     } catch (FileNotFoundException e) {
                         Log.d("In Saving File", "" + e);
                     } catch (IOException e) {
@@ -357,13 +357,13 @@ public class MainCamera extends Activity implements SurfaceHolder.Callback {
 
                 try {
                     String path = String.valueOf(myImage);
-                    Intent i = new Intent(MainCamera.this, FullScreenImage.class);
-                    i.putExtra("myimg", path);
-                    startActivity(i);
                     FileOutputStream outputStream = new FileOutputStream(myImage);
                     newImage.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.flush();
                     outputStream.close();
+                    Intent i = new Intent(MainCamera.this, FullScreenImage.class);
+                    i.putExtra("myimg", path);
+                    startActivity(i);
                 } catch (FileNotFoundException e) {
                     Log.d("In Saving File", "" + e);
                 } catch (IOException e) {
@@ -375,6 +375,10 @@ public class MainCamera extends Activity implements SurfaceHolder.Callback {
                 drawable = null;
                 newImage.recycle();
                 cameraBitmap.recycle();
+            }
+            // Nothing is saved in landscape, but takePicture stopped the preview all the same.
+            if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
+                camera.startPreview();
             }
         }
     };

@@ -144,13 +144,14 @@ public class MainCameraTest {
     }
 
     @Test
-    public void captureInLandscapeSavesNothing() throws Exception {
+    public void captureInLandscapeSavesNothingAndKeepsThePreview() throws Exception {
         RuntimeEnvironment.setQualifiers("+land");
         MainCamera camera = openFromHome();
         ShadowFrameCamera.setFrame(frame());
         camera.capture.performClick();
         assertNull(shadowOf(camera).getNextStartedActivity());
         assertFalse(AppHost.pictures().exists());
+        assertTrue(shadowOf(camera.camera).isPreviewing());
     }
 
     @Test
