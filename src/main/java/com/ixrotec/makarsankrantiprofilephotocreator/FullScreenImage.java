@@ -14,7 +14,7 @@ public class FullScreenImage extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen_image);
-        ImageView image = (ImageView) findViewById(R.id.fullImage);
+        ImageView image = findViewById(R.id.fullImage);
         image.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("myimg")));
     }
 }

@@ -82,11 +82,11 @@ public class MainCamera extends Activity implements SurfaceHolder.Callback {
         // The launching intent must carry extras with "cameraid", because getExtras() returns null
         // when there are none. Only 0 and 1 are handled below.
         cameraId = getIntent().getExtras().getInt("cameraid");
-        capture = (ImageView) findViewById(R.id.capture);
-        mainimg = (ImageView) findViewById(R.id.mainimg);
-        front = (ImageView) findViewById(R.id.front);
-        back = (ImageView) findViewById(R.id.back);
-        galleryView = (ImageView) findViewById(R.id.galleryView);
+        capture = findViewById(R.id.capture);
+        mainimg = findViewById(R.id.mainimg);
+        front = findViewById(R.id.front);
+        back = findViewById(R.id.back);
+        galleryView = findViewById(R.id.galleryView);
 
 
         // initializing the interstitial ad
@@ -96,14 +96,14 @@ public class MainCamera extends Activity implements SurfaceHolder.Callback {
         // now load it
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        surfaceView = (SurfaceView) findViewById(R.id.surfes);
+        surfaceView = findViewById(R.id.surfes);
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        layout = (LinearLayout) findViewById(R.id.llayout);
+        layout = findViewById(R.id.llayout);
         LinearLayoutManager horizontalLayoutManagaer
                 = new LinearLayoutManager(MainCamera.this, LinearLayoutManager.HORIZONTAL, false);
-        recycler_view_2 = (RecyclerView) findViewById(R.id.recycler_view_2);
+        recycler_view_2 = findViewById(R.id.recycler_view_2);
         recycler_view_2.setLayoutManager(horizontalLayoutManagaer);
         // The adapter is sized from AppConstant.Category, but a tap indexes AppConstant.mainimage,
         // so mainimage needs at least as many entries as Category.
@@ -132,7 +132,7 @@ public class MainCamera extends Activity implements SurfaceHolder.Callback {
 
         MobileAds.initialize(this, getString(R.string.APP_ID));
         // Setup your AdView for banner ad.
-        mAdView = (AdView) findViewById(R.id.CameraadView);
+        mAdView = findViewById(R.id.CameraadView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 

@@ -45,11 +45,11 @@ public class ShowAllImages extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_all_images);
-        Image_recycler = (RecyclerView) findViewById(R.id.Image_recycler);
+        Image_recycler = findViewById(R.id.Image_recycler);
         Image_recycler.setLayoutManager(new GridLayoutManager(ShowAllImages.this, 2));
         Image_recycler.setAdapter(new User_Images(ShowAllImages.this, getData()));
 
-        mainlayout = (RelativeLayout) findViewById(R.id.backgroundlayout);
+        mainlayout = findViewById(R.id.backgroundlayout);
         // The layout background must be an AnimationDrawable or this cast throws. Each fade lasts
         // 5000 ms.
         animationDrawable = (AnimationDrawable) mainlayout.getBackground();
@@ -57,7 +57,7 @@ public class ShowAllImages extends Activity {
         animationDrawable.setExitFadeDuration(5000);
         animationDrawable.start();
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         MobileAds.initialize(this, getResources().getString(R.string.APP_ID));
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -147,7 +147,7 @@ public class ShowAllImages extends Activity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.gelleryitem, null);
-                holder.imageview = (ImageView) convertView.findViewById(R.id.thumbImage);
+                holder.imageview = convertView.findViewById(R.id.thumbImage);
 
                 convertView.setTag(holder);
             } else {

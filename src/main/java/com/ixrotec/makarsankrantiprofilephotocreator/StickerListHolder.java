@@ -20,7 +20,7 @@ public class StickerListHolder extends RecyclerView.ViewHolder {
             // listener on the RecyclerView.
             itemView.setClickable(false);
             itemView.setFocusable(false);
-            img_sticker = (ImageView) itemView.findViewById(R.id.img_sticker);
+            img_sticker = itemView.findViewById(R.id.img_sticker);
         } catch (Exception ex) {
             ex.toString();
         }

@@ -19,7 +19,7 @@ public class webviewact extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_webviewact);
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         // A default client keeps link navigation inside this WebView instead of opening a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setUseWideViewPort(true);
