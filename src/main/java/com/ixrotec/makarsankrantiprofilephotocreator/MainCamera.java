@@ -57,7 +57,6 @@ public class MainCamera extends Activity implements SurfaceHolder.Callback {
     private static int wid = 0, hgt = 0;
     Drawable drawable, newdrawable;
     LinearLayout layout;
-    FolderActivity dialog;
     private AdView mAdView;
 
     RecyclerView recycler_view_2;
@@ -428,7 +427,7 @@ public class MainCamera extends Activity implements SurfaceHolder.Callback {
             try {
                 camera.setPreviewDisplay(surfaceHolder);
                 camera.startPreview();
-                dialog.dialog.dismiss();
+                FolderActivity.dialog.dismiss();
             } catch (Exception ex) {
                 Log.e(tag, "init_camera: " + ex);
             }

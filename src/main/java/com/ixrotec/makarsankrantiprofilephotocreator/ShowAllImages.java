@@ -35,7 +35,7 @@ public class ShowAllImages extends Activity {
     AnimationDrawable animationDrawable;
     RecyclerView Image_recycler;
     File[] listFile;
-    ArrayList<String> f = new ArrayList<>();
+    ArrayList<String> imagePaths = new ArrayList<>();
     private AdView mAdView;
     private ImageAdapter imageAdapter;
     private static int wid = 0, hgt = 0;
@@ -89,15 +89,15 @@ public class ShowAllImages extends Activity {
     }
 
     /**
-     * Appends the absolute path of every file in the folder to f. Calling it twice lists each file
-     * twice.
+     * Appends the absolute path of every file in the folder to imagePaths. Calling it twice lists
+     * each file twice.
      */
     public void getFromSdcard() {
         File file = new File(Environment.getExternalStorageDirectory(), "/" + getString(R.string.app_name));
         if (file.isDirectory()) {
             listFile = file.listFiles();
             for (int i = 0; listFile != null && i < listFile.length; i++) {
-                f.add(listFile[i].getAbsolutePath());
+                imagePaths.add(listFile[i].getAbsolutePath());
             }
         }
     }
@@ -116,7 +116,7 @@ public class ShowAllImages extends Activity {
     }
 
     /**
-     * Grid adapter over the paths in f. It decodes the whole file on every bind.
+     * Grid adapter over the paths in imagePaths. It decodes the whole file on every bind.
      */
     public class ImageAdapter extends BaseAdapter {
 
@@ -128,7 +128,7 @@ public class ShowAllImages extends Activity {
 
         @Override
         public int getCount() {
-            return f.size();
+            return imagePaths.size();
         }
 
         @Override
@@ -153,9 +153,9 @@ public class ShowAllImages extends Activity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // Every path in f must decode as an image, because decodeFile returns null for
-            // anything else.
-            Bitmap myBitmap = BitmapFactory.decodeFile(f.get(position));
+            // Every path in imagePaths must decode as an image, because decodeFile returns null
+            // for anything else.
+            Bitmap myBitmap = BitmapFactory.decodeFile(imagePaths.get(position));
             wid = myBitmap.getWidth();
             hgt = myBitmap.getHeight();
             // With full bounds this is a same-size copy, not a resize.

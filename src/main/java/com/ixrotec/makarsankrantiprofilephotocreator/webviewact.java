@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 public class webviewact extends Activity {
     protected WebView webView;
-    private static final String ENROLLMENT_URL = "http://maker-blog.example/2018/06/about.html";
+    private static final String ABOUT_URL = "http://maker-blog.example/2018/06/about.html";
 
 
     @Override
@@ -30,7 +30,7 @@ public class webviewact extends Activity {
     }
 
     public void refreshWebView(View view) {
-        webView.loadUrl(ENROLLMENT_URL);
+        webView.loadUrl(ABOUT_URL);
     }
 
     /**
