@@ -152,8 +152,7 @@ public class MainCamera extends Activity implements SurfaceHolder.Callback {
         galleryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent I = new Intent(MainCamera.this, ShowAllImages.class);
-                startActivity(I);
+                startActivity(new Intent(MainCamera.this, ShowAllImages.class));
             }
         });
 
@@ -417,8 +416,7 @@ public class MainCamera extends Activity implements SurfaceHolder.Callback {
                 Log.e(tag, "init_camera: " + e);
                 return;
             }
-            Camera.Parameters param;
-            param = camera.getParameters();
+            Camera.Parameters param = camera.getParameters();
             // This rotates only the on-screen preview, not the captured data. That is why
             // jpegCallback rotates the JPEG itself.
             camera.setDisplayOrientation(90);

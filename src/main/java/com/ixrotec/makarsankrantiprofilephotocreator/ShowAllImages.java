@@ -72,7 +72,7 @@ public class ShowAllImages extends Activity {
      * list when the folder does not exist or cannot be listed.
      */
     private ArrayList<ImageApi> getData() {
-        ArrayList ImageList = new ArrayList<ImageApi>();
+        ArrayList<ImageApi> ImageList = new ArrayList<>();
         File AppFolder = new File(Environment.getExternalStorageDirectory(), "/" + getString(R.string.app_name));
         if (AppFolder.exists()) {
             File[] files = AppFolder.listFiles();

@@ -36,8 +36,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListHolder> 
     public StickerListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout params of the item's root view are not applied.
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sticker, null);
-        StickerListHolder rcv = new StickerListHolder(layoutView);
-        return rcv;
+        return new StickerListHolder(layoutView);
     }
 
     @Override

@@ -214,10 +214,9 @@ public class User_Images extends  RecyclerView.Adapter<User_Images.User_ViewHold
 
         Random generator = new Random();
 
-        int n = 1000;
         // n is 0 to 999, giving a name like 417.jpg. storeImage overwrites any file already
         // holding that name.
-        n = generator.nextInt(n);
+        int n = generator.nextInt(1000);
         String mImageName = n + ".jpg";
         mediaFile = new File(mediaStorageDir.getPath() + File.separator + mImageName);
         return mediaFile;
